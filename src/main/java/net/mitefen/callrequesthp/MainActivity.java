@@ -495,6 +495,7 @@ public class MainActivity extends AppCompatActivity {
 
         narname.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                LoadArData();
             }
         });
 

@@ -92,7 +92,7 @@ public class MainConfig extends AppCompatActivity {
             gdbname    =shareConfig.getString("dbname","MotorDemo") ;
             gusername  =shareConfig.getString("dbusername","sa") ;
             gpassword  =shareConfig.getString("dbpassword","DB_PASSWORD_PLACEHOLDER") ;
-            gLicenseno =shareConfig.getString("dblicenseno","FREE") ;
+            gLicenseno =shareConfig.getString("dblincense","FREE") ;
             gwebpictrue =shareConfig.getString("dbwebpicture","FREE") ;
             gWebReport =shareConfig.getString("dbwebreport","") ;
 
@@ -146,6 +146,7 @@ public class MainConfig extends AppCompatActivity {
         PassWord.setText(gpassword);
         WebApp.setText(gwebhosting);
         Webpicture.setText(gwebpictrue);
+        Webreport.setText(gWebReport);
 
     }
 
