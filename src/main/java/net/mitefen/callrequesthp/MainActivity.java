@@ -681,6 +681,8 @@ public class MainActivity extends AppCompatActivity {
                 }
                 outputStream.writeBytes(lineEnd);
                 outputStream.writeBytes(twoHyphens + boundary + twoHyphens + lineEnd);
+                outputStream.flush();
+                outputStream.close();
 
                 int resCode = conn.getResponseCode();
                 if (resCode == HttpURLConnection.HTTP_OK) {
@@ -697,8 +699,6 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 fileInputStream.close();
-                outputStream.flush();
-                outputStream.close();
                 resServer = resMessage.toString();
             }
         }

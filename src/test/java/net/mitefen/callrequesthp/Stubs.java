@@ -115,13 +115,17 @@ final class Stubs {
         idle();
     }
 
-    /** Taps row `position` of a list. */
-    static View tapRow(Activity activity, int listId, int position) {
+    /** Row `position` of a list as its adapter shows it. */
+    static View row(Activity activity, int listId, int position) {
         ListView list = (ListView) activity.findViewById(listId);
-        View row = list.getAdapter().getView(position, null, list);
-        list.performItemClick(row, position, position);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Taps row `position` of a list. */
+    static void tapRow(Activity activity, int listId, int position) {
+        ListView list = (ListView) activity.findViewById(listId);
+        list.performItemClick(row(activity, listId, position), position, position);
         idle();
-        return row;
     }
 
     static int rows(Activity activity, int listId) {
