@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,14 +39,14 @@ public class ApproverTest {
         request("00000504", "ปิดแล้ว", "7");
         MainApprove approve = approver();
         assertEquals(2, rows(approve, R.id.Listitems));
-        assertEquals("ส่งขออนุมัติ", ((TextView) row(approve, R.id.Listitems, 0).findViewById(R.id.status)).getText().toString());
-        assertEquals("ครบ", ((TextView) row(approve, R.id.Listitems, 0).findViewById(R.id.cremark)).getText().toString());
+        assertEquals("ส่งขออนุมัติ", text(row(approve, R.id.Listitems, 0), R.id.status));
+        assertEquals("ครบ", text(row(approve, R.id.Listitems, 0), R.id.cremark));
 
         tapRow(approve, R.id.Listitems, 0);
         assertEquals("5|||", decision().substring(0, 4));
         assertEquals(WEB + "loadpdf.php?p_reqno=00000501&p_dbmsname=" + DB,
                 shadowOf((WebView) approve.findViewById(R.id.webViewer)).getLastLoadedUrl());
-        assertEquals("รออนุมัติ", ((TextView) approve.findViewById(R.id.narname)).getText().toString());
+        assertEquals("รออนุมัติ", text(approve, R.id.narname));
 
         click(approve, R.id.cmd_Exit);
         tapRow(approve, R.id.Listitems, 1);

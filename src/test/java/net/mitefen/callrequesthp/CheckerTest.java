@@ -26,10 +26,6 @@ public class CheckerTest {
         request("00000401", "รอตรวจ", "1");
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static String status() {
         return value("select status || '|' || checkyesno || '|' || checked_pass || '|' || checkedremark as s "
                 + "from tbl_prerequest where requestno = '00000401'", "s");
@@ -65,7 +61,7 @@ public class CheckerTest {
                 shadowOf((WebView) report.findViewById(R.id.webViewer)).getLastLoadedUrl());
 
         tapRow(check, R.id.Listitems, 0);
-        assertEquals("00000401", text(check.getWindow().getDecorView(), R.id.nrequestno));
+        assertEquals("00000401", text(check, R.id.nrequestno));
     }
 
     @Test
@@ -77,7 +73,7 @@ public class CheckerTest {
         assertEquals("ตรวจสอบเอกสาร", text(row(check, R.id.itemList, 0), R.id.pictname));
 
         tapRow(check, R.id.itemList, 0);
-        assertEquals("ตรวจสอบเอกสาร", text(check.getWindow().getDecorView(), R.id.actionname));
+        assertEquals("ตรวจสอบเอกสาร", text(check, R.id.actionname));
         assertEquals(2, rows(check, R.id.itemList));
         tapRow(check, R.id.itemList, 1);
         View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.confirmcheck);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,10 +35,6 @@ public class ConfigTest {
         assertTrue(login.isFinishing());
         settings.webconfig = WEB + "licence.php";
         return settings;
-    }
-
-    private static String text(MainConfig settings, int id) {
-        return ((TextView) settings.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,8 +32,8 @@ public class LoginTest {
         type(activity, R.id.UserName, "sale01");
         type(activity, R.id.PassWord, "1111");
         click(activity, R.id.cmd_iclear);
-        assertEquals("", ((EditText) activity.findViewById(R.id.UserName)).getText().toString());
-        assertEquals("", ((EditText) activity.findViewById(R.id.PassWord)).getText().toString());
+        assertEquals("", text(activity, R.id.UserName));
+        assertEquals("", text(activity, R.id.PassWord));
         click(activity, R.id.cmd_iexit);
         assertTrue(activity.isFinishing());
     }
@@ -43,15 +42,15 @@ public class LoginTest {
     public void eachRoleLandsOnItsScreen() {
         MainActivity presale = login("sale01", "1111");
         assertNotNull("presale request list", presale.findViewById(R.id.imageadd));
-        assertEquals("พนักงานขาย ทดสอบ", ((TextView) presale.findViewById(R.id.salename)).getText().toString());
+        assertEquals("พนักงานขาย ทดสอบ", text(presale, R.id.salename));
 
         MainCheck checker = started(login("check01", "2222"), MainCheck.class);
-        assertEquals("ผู้ตรวจสอบ ทดสอบ", ((TextView) checker.findViewById(R.id.salename)).getText().toString());
+        assertEquals("ผู้ตรวจสอบ ทดสอบ", text(checker, R.id.salename));
 
         MainActivity login = login("appr01", "3333");
         assertTrue(login.isFinishing());
         MainApprove approver = started(login, MainApprove.class);
-        assertEquals("ผู้อนุมัติ ทดสอบ", ((TextView) approver.findViewById(R.id.salename)).getText().toString());
+        assertEquals("ผู้อนุมัติ ทดสอบ", text(approver, R.id.salename));
     }
 
     @Test
@@ -75,5 +74,16 @@ public class LoginTest {
         restarted = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNotNull(restarted.findViewById(R.id.imageadd));
         assertNull(restarted.findViewById(R.id.cmd_isave));
+    }
+
+    @Test
+    public void savedLoginIsClearedWhenTheServiceCannotBeReached() {
+        login("sale01", "1111");
+        RuntimeEnvironment.getApplication().getSharedPreferences("ReqConfig", Context.MODE_PRIVATE).edit()
+                .putString("dbwebhosting", "http://127.0.0.1:1/pgConnect.php").commit();
+        MainActivity restarted = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("ปัญหา : "));
+        assertTrue(restarted.isFinishing());
+        assertEquals("N", restarted.sharedLogin.getString("loginstatus", ""));
     }
 }

@@ -5,9 +5,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -17,12 +17,10 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Scanner;
 
@@ -68,10 +66,6 @@ public class PresaleTest {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static int drawable(View row, int id) {
@@ -129,7 +123,7 @@ public class PresaleTest {
     public void newRequestTakesANumberListsPictureKindsAndRefusesAnEmptyName() {
         MainActivity main = login("sale01", "1111");
         click(main, R.id.imageadd);
-        String requestno = text(main.getWindow().getDecorView(), R.id.nrequestno);
+        String requestno = text(main, R.id.nrequestno);
         assertEquals(8, requestno.length());
         assertEquals(3, rows(main, R.id.PictureList));
         assertEquals("บัตรประชาชน", text(row(main, R.id.PictureList, 0), R.id.pictname));
@@ -145,12 +139,12 @@ public class PresaleTest {
         assertEquals("สมหญิง ใจดี|ขอ'สินเชื่อ|0|sale01", value("select arname || '|' || requestremark || '|' || status "
                 + "|| '|' || username as r from tbl_prerequest where requestno = '" + requestno + "'", "r"));
         assertEquals("3", value("select count(*) as n from tbl_prereqpicture where requestno = '" + requestno
-                + "' and pictureyesno = 'N'", "n"));
+                + "' and pictureyesno = 'N' and whenupdate = ''", "n"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.cmd_send).getVisibility());
 
         click(main, R.id.cmd_Exit);
         click(main, R.id.imageadd);
-        assertNotEquals(requestno, text(main.getWindow().getDecorView(), R.id.nrequestno));
+        assertNotEquals(requestno, text(main, R.id.nrequestno));
     }
 
     @Test
@@ -160,7 +154,7 @@ public class PresaleTest {
         MainActivity main = login("sale01", "1111");
 
         tapRow(main, R.id.Listitems, 0);
-        assertEquals("ก่อนแก้", ((TextView) main.findViewById(R.id.narname)).getText().toString());
+        assertEquals("ก่อนแก้", text(main, R.id.narname));
         type(main, R.id.narname, "หลังแก้");
         click(main, R.id.cmd_save);
         assertEquals("หลังแก้", value("select arname from tbl_prerequest where requestno = '00000201'", "arname"));
@@ -183,7 +177,7 @@ public class PresaleTest {
     public void photoIsTakenPickedDeletedAndTheRowShowsFileDateAndTime() throws Exception {
         MainActivity main = login("sale01", "1111");
         click(main, R.id.imageadd);
-        String requestno = text(main.getWindow().getDecorView(), R.id.nrequestno);
+        String requestno = text(main, R.id.nrequestno);
 
         MainCramera camera = openCamera(main, 0);
         click(camera, R.id.cmd_takephoto);
@@ -230,7 +224,7 @@ public class PresaleTest {
     public void savingARequestUploadsItsPhotoAndShowsTheAnswer() throws Exception {
         MainActivity main = login("sale01", "1111");
         click(main, R.id.imageadd);
-        String name = text(main.getWindow().getDecorView(), R.id.nrequestno) + "03.jpg";
+        String name = text(main, R.id.nrequestno) + "03.jpg";
         MainCramera camera = openCamera(main, 2);
         Files.write(new File(pictures, name).toPath(), photo);
         click(camera, R.id.cmd_Exit);
@@ -242,10 +236,27 @@ public class PresaleTest {
         click(main, R.id.cmd_save);
         waitFor(() -> "โอนไฟล์เรียบร้อย ..".equals(ShadowToast.getTextOfLatestToast()));
         assertArrayEquals(photo, Files.readAllBytes(uploaded.toPath()));
-        assertEquals("Y|" + name, value("select pictureyesno || '|' || picturename as p from tbl_prereqpicture "
-                + "where prepicture = '03'", "p"));
+        assertEquals("Y|" + name + "|true", value("select pictureyesno || '|' || picturename || '|' || "
+                + "(whenupdate = togetdate()) as p from tbl_prereqpicture where prepicture = '03'", "p"));
         assertTrue(get(WEB + "loadpdf.php?p_reqno=" + name.substring(0, 8) + "&p_dbmsname=" + DB)
                 .contains("pictures/" + name));
+    }
+
+    @Test
+    public void aPhotoGoneBeforeTheUploadShowsTheErrorAnswer() throws Exception {
+        MainActivity main = login("sale01", "1111");
+        click(main, R.id.imageadd);
+        File file = new File(pictures, text(main, R.id.nrequestno) + "01.jpg");
+        MainCramera camera = openCamera(main, 0);
+        Files.write(file.toPath(), photo);
+        click(camera, R.id.cmd_Exit);
+        back(main, camera);
+        file.delete();
+        type(main, R.id.narname, "ภาพหาย");
+        click(main, R.id.cmd_save);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("Please check path on SD Card",
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
     }
 
     @Test
