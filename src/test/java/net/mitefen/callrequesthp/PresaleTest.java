@@ -76,7 +76,7 @@ public class PresaleTest {
         return value("select toscreendate(togetdate()) as today", "today");
     }
 
-    /** Taps a picture row, then plays MainCramera until it closes; the request list gets its result. */
+    /** Taps a picture row and runs the MainCramera that it starts. */
     private static MainCramera openCamera(MainActivity main, int row) {
         tapRow(main, R.id.PictureList, row);
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
@@ -84,6 +84,7 @@ public class PresaleTest {
         return Robolectric.buildActivity(MainCramera.class, started.intent).setup().get();
     }
 
+    /** MainCramera has closed: the request screen gets its result. */
     private static void back(MainActivity main, MainCramera camera) {
         assertTrue(camera.isFinishing());
         shadowOf(main).receiveResult(camera.getIntent(), Activity.RESULT_CANCELED, null);
@@ -102,7 +103,8 @@ public class PresaleTest {
         sql("execute", "update tbl_prerequest set checkyesno = 'Y', checked_pass = 'N', checkedremark = 'ขาดเอกสาร' "
                 + "where requestno = '00000102';");
         request("00000103", "ลูกค้า ปิด", "7");
-        sql("execute", "update tbl_prerequest set username = 'check01' where requestno = '00000103';");
+        request("00000105", "ของคนอื่น", "0");
+        sql("execute", "update tbl_prerequest set username = 'check01' where requestno = '00000105';");
 
         MainActivity main = login("sale01", "1111");
         assertEquals(2, rows(main, R.id.Listitems));
