@@ -4,7 +4,6 @@ import static net.mitefen.callrequesthp.Stubs.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.webkit.WebView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,8 +43,7 @@ public class ApproverTest {
 
         tapRow(approve, R.id.Listitems, 0);
         assertEquals("5|||", decision().substring(0, 4));
-        assertEquals(WEB + "loadpdf.php?p_reqno=00000501&p_dbmsname=" + DB,
-                shadowOf((WebView) approve.findViewById(R.id.webViewer)).getLastLoadedUrl());
+        assertEquals(report("00000501"), loadedReport(approve));
         assertEquals("รออนุมัติ", text(approve, R.id.narname));
 
         click(approve, R.id.cmd_Exit);

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -56,9 +55,8 @@ public class CheckerTest {
         tapRow(check, R.id.Listitems, 1);
         assertNull("not opened", check.findViewById(R.id.itemList));
         confirm();
-        MainWebreport report = started(check, MainWebreport.class);
-        assertEquals(WEB + "loadpdf.php?p_reqno=00000402&p_dbmsname=" + DB,
-                shadowOf((WebView) report.findViewById(R.id.webViewer)).getLastLoadedUrl());
+        MainWebreport page = started(check, MainWebreport.class);
+        assertEquals(report("00000402"), loadedReport(page));
 
         tapRow(check, R.id.Listitems, 0);
         assertEquals("00000401", text(check, R.id.nrequestno));
@@ -120,9 +118,8 @@ public class CheckerTest {
     public void returnToPresaleSendToApproverAndLookAtPictures() {
         MainCheck check = openRequest();
         click(check, R.id.cmd_lookpic);
-        MainWebreport report = started(check, MainWebreport.class);
-        assertEquals(WEB + "loadpdf.php?p_reqno=00000401&p_dbmsname=" + DB,
-                shadowOf((WebView) report.findViewById(R.id.webViewer)).getLastLoadedUrl());
+        MainWebreport page = started(check, MainWebreport.class);
+        assertEquals(report("00000401"), loadedReport(page));
 
         type(check, R.id.nremark, "ขอภาพเพิ่ม");
         click(check, R.id.cmd_delete);

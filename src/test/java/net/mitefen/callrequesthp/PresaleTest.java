@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ImageView;
 
 import java.io.File;
@@ -161,18 +160,17 @@ public class PresaleTest {
         click(main, R.id.cmd_save);
         assertEquals("หลังแก้", value("select arname from tbl_prerequest where requestno = '00000201'", "arname"));
         click(main, R.id.cmd_reqcheck);
-        MainWebreport report = started(main, MainWebreport.class);
-        String url = WEB + "loadpdf.php?p_reqno=00000201&p_dbmsname=" + DB;
-        assertEquals(url, shadowOf((WebView) report.findViewById(R.id.webViewer)).getLastLoadedUrl());
+        MainWebreport page = started(main, MainWebreport.class);
+        String url = report("00000201");
+        assertEquals(url, loadedReport(page));
         assertTrue(get(url).contains("หลังแก้"));
 
         click(main, R.id.cmd_Exit);
         tapRow(main, R.id.Listitems, 1);
         assertNull("no edit screen", main.findViewById(R.id.narname));
         confirm();
-        report = started(main, MainWebreport.class);
-        assertEquals(WEB + "loadpdf.php?p_reqno=00000202&p_dbmsname=" + DB,
-                shadowOf((WebView) report.findViewById(R.id.webViewer)).getLastLoadedUrl());
+        page = started(main, MainWebreport.class);
+        assertEquals(report("00000202"), loadedReport(page));
     }
 
     @Test
@@ -240,7 +238,7 @@ public class PresaleTest {
         assertArrayEquals(photo, Files.readAllBytes(uploaded.toPath()));
         assertEquals("Y|" + name + "|true", value("select pictureyesno || '|' || picturename || '|' || "
                 + "(whenupdate = togetdate()) as p from tbl_prereqpicture where prepicture = '03'", "p"));
-        assertTrue(get(WEB + "loadpdf.php?p_reqno=" + name.substring(0, 8) + "&p_dbmsname=" + DB)
+        assertTrue(get(report(name.substring(0, 8)))
                 .contains("pictures/" + name));
     }
 

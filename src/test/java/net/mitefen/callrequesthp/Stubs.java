@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -105,6 +106,16 @@ final class Stubs {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The report page's address for a request. */
+    static String report(String requestno) {
+        return WEB + "loadpdf.php?p_reqno=" + requestno + "&p_dbmsname=" + DB;
+    }
+
+    /** What the activity's report WebView loaded last. */
+    static String loadedReport(Activity activity) {
+        return shadowOf((WebView) activity.findViewById(R.id.webViewer)).getLastLoadedUrl();
     }
 
     static String text(View view, int id) {
