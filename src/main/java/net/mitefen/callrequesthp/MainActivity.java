@@ -268,7 +268,7 @@ public class MainActivity extends AppCompatActivity {
             String data = webservice.Execute(gwebhosting,gConfig,"select",sql);
             if ( data.toString().equals("null")) {
                 Toast.makeText(getApplicationContext(), "  รหัสผู้ใช้งาน หรือ รหัสผ่านไม่ถูกต้อง  ", Toast.LENGTH_SHORT).show();
-                return true;
+                return false;
             } else {
                 JSONArray Rs = new JSONArray(data);
                 for (int irows=0; irows<Rs.length();irows ++){
@@ -705,6 +705,7 @@ public class MainActivity extends AppCompatActivity {
         catch (Exception e)
         {
             e.printStackTrace();
+            resServer = "{\"StatusID\":\"0\",\"Error\":" + JSONObject.quote(String.valueOf(e.getMessage())) + "}";
         }
         return null;
     }

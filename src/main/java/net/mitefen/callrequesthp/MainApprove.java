@@ -471,6 +471,7 @@ public class MainApprove extends AppCompatActivity {
             String data = webservice.Execute(gwebhosting, gConfig, "execute", sql);
             cflag = true;
         } catch (Exception e) {
+            Toast.makeText(getApplicationContext(), "ปัญหา : " + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
         return cflag;
     }

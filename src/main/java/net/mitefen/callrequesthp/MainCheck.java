@@ -543,22 +543,21 @@ public class MainCheck extends AppCompatActivity
 
                 if (gactionmenu.equals("submenu"))
                 {
-                    actionname.setVisibility(View.GONE);
-                    gactionmenu = "";
-
                     String sql =  "update tbl_prereqcheck set checkyesno = '" + s_yesno + "', approved = '" + s_yes + "', checkercode='" + guser  + "', ";
                     sql = sql +  "remark = '" + sqlText(p_remark) +  "' , whenupdate = togetdate(), timeupdate = togettime() ";
                     sql = sql +  "where requestno = '" + grequestno  +  "' and precheck ='" + gprecheck +  "';";
 
                     if(SaveData(sql))
                     {
+                        actionname.setVisibility(View.GONE);
+                        gactionmenu = "";
                         nremark.setText(pRemark);
 
-                        if (s_yesno.equals("Y"))
+                        if (pYesNo.equals("Y"))
                         {
                             checkBoxyesno.setChecked(true);
 
-                            if(s_yes.equals("Y"))
+                            if(pYes.equals("Y"))
                             {
                                 checkBoxyes.setChecked(true);
                                 checkBoxno.setChecked(false);
@@ -1073,6 +1072,7 @@ public class MainCheck extends AppCompatActivity
             s_result = true;
 
         } catch (Exception e) {
+            Toast.makeText(getApplicationContext(),"ปัญหา : "+e.getMessage(),Toast.LENGTH_SHORT).show();
         }
 
         return s_result;

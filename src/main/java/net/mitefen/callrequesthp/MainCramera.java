@@ -111,12 +111,13 @@ public class MainCramera extends AppCompatActivity {
             File imgFile = new File(foldername+ filename);
                 if(requestCode == IMAGE_REQUEST){
                     String selectedImagePath = getPath(data.getData()) ;
-                    File oldFile = new File(selectedImagePath);
+                    File oldFile = new File(selectedImagePath == null ? "" : selectedImagePath);
+                    if (oldFile.exists())
+                    {
                     if(imgFile.exists()){
                         imgFile.delete();
                     }
-                    if (oldFile.exists())
-                    { try {
+                    try {
                         FileChannel src = new FileInputStream(oldFile).getChannel();
                         FileChannel dst = new FileOutputStream(imgFile).getChannel();
                         dst.transferFrom(src, 0, src.size());
@@ -127,6 +128,7 @@ public class MainCramera extends AppCompatActivity {
                     catch (Exception e)
                     {
                         System.out.println("Error :" + e.getMessage() );
+                        Toast.makeText(getApplicationContext(), "Error :" + e.getMessage(), Toast.LENGTH_LONG).show();
                     }
                     } else
                         {

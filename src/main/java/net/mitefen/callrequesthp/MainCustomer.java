@@ -43,6 +43,18 @@ public class MainCustomer extends AppCompatActivity {
         cmd_save   = (ImageButton)findViewById(R.id.cmd_save);
         sharedLogin  = getSharedPreferences("ReqLogin", Context.MODE_PRIVATE);
         shareConfig  = getSharedPreferences("ReqConfig", Context.MODE_PRIVATE);
+        ghostName  = shareConfig.getString("dbhostname","");
+        gdbname    = shareConfig.getString("dbname","");
+        gusername  = shareConfig.getString("dbusername","");
+        gpassword  = shareConfig.getString("dbpassword","");
+        gLicenseno = shareConfig.getString("dblincense","");
+        gwebhosting = shareConfig.getString("dbwebhosting","");
+        gConfig = new HashMap<String, String>();
+        gConfig.put("DBhostname", ghostName);
+        gConfig.put("DBname", gdbname);
+        gConfig.put("DBusername", gusername);
+        gConfig.put("DBpassword", gpassword);
+        gConfig.put("DBlicenseno", gLicenseno);
 
         cmd_exit.setOnClickListener(new View.OnClickListener()
                                     {                        public void onClick(View v)

@@ -9,6 +9,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 13, 18 and 19: the approver's list, decision, return and close. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +82,15 @@ public class ApproverTest {
         assertEquals(0, rows(approve, R.id.Listitems));
         assertEquals(0, rows(started(login("check01", "2222"), MainCheck.class), R.id.Listitems));
         assertEquals(0, rows(login("sale01", "1111"), R.id.Listitems));
+    }
+
+    @Test
+    public void aSaveThatCannotReachTheServiceSaysSo() {
+        MainApprove approve = approver();
+        tapRow(approve, R.id.Listitems, 0);
+        approve.gwebhosting = UNREACHABLE;
+        click(approve, R.id.cmd_save);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("ปัญหา : "));
     }
 
     @Test

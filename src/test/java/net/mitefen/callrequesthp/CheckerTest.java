@@ -99,12 +99,12 @@ public class CheckerTest {
         assertEquals("Y|Y|พบบ้าน|check01", value("select checkyesno || '|' || approved || '|' || remark || '|' "
                 + "|| checkercode as r from tbl_prereqcheck where precheck = '02'", "r"));
         assertEquals("พบบ้าน", text(row(check, R.id.itemList, 1), R.id.precheck_remark));
+        click(check, R.id.cmd_save);
+        assertEquals("the request's own answer, not the item's", "2|N||", status());
 
         tapRow(check, R.id.itemList, 0);
         click(check, R.id.cmd_Exit);
         assertEquals(2, rows(check, R.id.itemList));
-        click(check, R.id.cmd_save);
-        assertEquals("2|N||", status());
 
         tick(check, R.id.checkBoxyesno);
         tick(check, R.id.checkBoxno);
@@ -112,6 +112,19 @@ public class CheckerTest {
         click(check, R.id.cmd_save);
         assertEquals("3|Y|N|เอกสาร'ไม่ครบ", status());
         assertEquals("", value("select approved from tbl_prereqcheck where precheck = '01'", "approved"));
+    }
+
+    @Test
+    public void anItemSaveThatCannotReachTheServiceStaysOnTheItemToSaveAgain() {
+        MainCheck check = openRequest();
+        tapRow(check, R.id.itemList, 1);
+        tick(check, R.id.checkBoxyesno);
+        check.gwebhosting = UNREACHABLE;
+        click(check, R.id.cmd_save);
+        check.gwebhosting = WEB + "pgConnect.php";
+        click(check, R.id.cmd_save);
+        assertEquals("Y|Y", value("select checkyesno || '|' || approved as r from tbl_prereqcheck "
+                + "where precheck = '02'", "r"));
     }
 
     @Test

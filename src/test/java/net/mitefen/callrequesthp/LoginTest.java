@@ -77,11 +77,19 @@ public class LoginTest {
     }
 
     @Test
-    public void savedLoginIsClearedWhenTheServiceCannotBeReached() {
+    public void savedLoginIsClearedWhenTheUserIsGoneOrTheServiceCannotBeReached() {
+        login("sale01", "1111");
+        RuntimeEnvironment.getApplication().getSharedPreferences("ReqLogin", Context.MODE_PRIVATE).edit()
+                .putString("username", "gone01").commit();
+        MainActivity restarted = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("  รหัสผู้ใช้งาน หรือ รหัสผ่านไม่ถูกต้อง  ", ShadowToast.getTextOfLatestToast());
+        assertTrue(restarted.isFinishing());
+        assertEquals("N", restarted.sharedLogin.getString("loginstatus", ""));
+
         login("sale01", "1111");
         RuntimeEnvironment.getApplication().getSharedPreferences("ReqConfig", Context.MODE_PRIVATE).edit()
-                .putString("dbwebhosting", "http://127.0.0.1:1/pgConnect.php").commit();
-        MainActivity restarted = Robolectric.buildActivity(MainActivity.class).setup().get();
+                .putString("dbwebhosting", UNREACHABLE).commit();
+        restarted = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("ปัญหา : "));
         assertTrue(restarted.isFinishing());
         assertEquals("N", restarted.sharedLogin.getString("loginstatus", ""));

@@ -221,6 +221,23 @@ public class PresaleTest {
     }
 
     @Test
+    public void aPickedPictureWithNoFileKeepsTheStoredPhoto() throws Exception {
+        MainActivity main = login("sale01", "1111");
+        click(main, R.id.imageadd);
+        File stored = new File(pictures, text(main, R.id.nrequestno) + "01.jpg");
+        Files.write(stored.toPath(), photo);
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        MainCramera camera = openCamera(main, 0);
+        for (String path : new String[] {new File(pictures, "gone.jpg").getPath(), null}) {
+            Gallery.path = path;
+            click(camera, R.id.cmd_selectphoto);
+            shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivityForResult().intent,
+                    Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/8")));
+            assertArrayEquals(path, photo, Files.readAllBytes(stored.toPath()));
+        }
+    }
+
+    @Test
     public void savingARequestUploadsItsPhotoAndShowsTheAnswer() throws Exception {
         MainActivity main = login("sale01", "1111");
         click(main, R.id.imageadd);
@@ -304,6 +321,9 @@ public class PresaleTest {
         click(main, R.id.imageadd);
         click(main, R.id.narname);
         MainCustomer customer = started(main, MainCustomer.class);
+        int toasts = ShadowToast.shownToastCount();
+        click(customer, R.id.cmd_save);
+        assertEquals("no problem shown", toasts, ShadowToast.shownToastCount());
         click(customer, R.id.cmd_exit);
         assertTrue(customer.isFinishing());
     }

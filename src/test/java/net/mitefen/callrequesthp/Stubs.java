@@ -31,6 +31,8 @@ final class Stubs {
     static final String DB_USER = System.getenv().getOrDefault("STUBS_DB_USER", "callrequest");
     static final String DB_PASSWORD = System.getenv().getOrDefault("STUBS_DB_PASSWORD", "callrequest");
     static final String WEB = "http://127.0.0.1:" + PORT + "/";
+    /** A web service address where nothing answers. */
+    static final String UNREACHABLE = "http://127.0.0.1:1/pgConnect.php";
 
     private Stubs() {
     }
