@@ -83,6 +83,13 @@ public class PresaleTest {
         return Robolectric.buildActivity(MainCramera.class, started.intent).setup().get();
     }
 
+    /** Taps the gallery button and picks the picture that Gallery answers for. */
+    private static void pick(MainCramera camera) {
+        click(camera, R.id.cmd_selectphoto);
+        shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+    }
+
     /** MainCramera has closed: the request screen gets its result. */
     private static void back(MainActivity main, MainCramera camera) {
         assertTrue(camera.isFinishing());
@@ -201,10 +208,7 @@ public class PresaleTest {
         Gallery.path = picked.getPath();
         Robolectric.setupContentProvider(Gallery.class, "media");
         camera = openCamera(main, 1);
-        click(camera, R.id.cmd_selectphoto);
-        chooser = shadowOf(camera).getNextStartedActivityForResult().intent;
-        shadowOf(camera).receiveResult(chooser, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        pick(camera);
         assertArrayEquals(Files.readAllBytes(picked.toPath()),
                 Files.readAllBytes(new File(pictures, requestno + "02.jpg").toPath()));
         click(camera, R.id.cmd_Exit);
@@ -230,9 +234,7 @@ public class PresaleTest {
         MainCramera camera = openCamera(main, 0);
         for (String path : new String[] {new File(pictures, "gone.jpg").getPath(), null}) {
             Gallery.path = path;
-            click(camera, R.id.cmd_selectphoto);
-            shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivityForResult().intent,
-                    Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/8")));
+            pick(camera);
             assertArrayEquals(path, photo, Files.readAllBytes(stored.toPath()));
         }
     }
