@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity {
         gConfig.put("DBpassword", gdbpassword);
         gConfig.put("DBlicenseno", gLicenseno);
 
-        if (android.os.Build.VERSION.SDK_INT > 9)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD)
         {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);

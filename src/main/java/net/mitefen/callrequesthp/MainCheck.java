@@ -161,7 +161,7 @@ public class MainCheck extends AppCompatActivity
         gConfig.put("DBpassword",gdbpassword);
         gConfig.put("DBlicenseno",gLicenseno);
 
-        if (android.os.Build.VERSION.SDK_INT > 9)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD)
         {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);

@@ -75,7 +75,7 @@ public class MainCramera extends AppCompatActivity {
                 Intent intent = new Intent();
                 intent.setType("image/*");
                 intent.setAction(Intent.ACTION_PICK);
-                startActivityForResult(Intent.createChooser(intent, "Select Picture"), 1112);
+                startActivityForResult(Intent.createChooser(intent, "Select Picture"), IMAGE_REQUEST);
             }
         });
 
