@@ -299,10 +299,7 @@ public class MainApprove extends AppCompatActivity {
         approvedtime.setText(papprovedtime);
 
 
-        String sp_getmenucripts = "";
-
-        sp_getmenucripts = "update tbl_prerequest set status = '5' where requestno = '"+grequestno+"' and status <='5';";
-        SaveData(sp_getmenucripts);
+        SaveData("update tbl_prerequest set status = '5' where requestno = '"+grequestno+"' and status <='5';");
 
         Button cmd_delete = (Button) findViewById(R.id.cmd_delete);
         Button cmd_save = (Button) findViewById(R.id.cmd_save);
@@ -386,8 +383,7 @@ public class MainApprove extends AppCompatActivity {
                         sql =sql+"set status = '20' , approvedremark = '"+nremark.getText().toString().replace("'", "''")+"', ";
                         sql =sql+"approvedyesno='',approved_pass='',approveddate='',approvedtime='' ";
                         sql =sql+"where requestno = '"+grequestno+"';";
-                        boolean cFlags = SaveData(sql);
-                        if(cFlags)
+                        if(SaveData(sql))
                         {
                             Toast.makeText(getApplicationContext(), "ตีกลับเป็นที่เรียบร้อย ...", Toast.LENGTH_SHORT).show();
                             LoadMainData();
@@ -424,8 +420,7 @@ public class MainApprove extends AppCompatActivity {
                 sql = "update tbl_prerequest set approvedyesno = '"+s_yseno+"', approved_pass = '"+s_yes+"', status='"+p_status+"', ";
                 sql = sql + "approvedremark = '"+p_remark+"' , approveddate = togetdate(), approvedtime = togettime() ";
                 sql = sql + "where requestno = '"+grequestno+"';";
-                boolean cFlags = SaveData(sql);
-                if(cFlags)
+                if(SaveData(sql))
                 {
                     Toast.makeText(getApplicationContext(), "จัดเก็บเรียบร้อย ... ", Toast.LENGTH_SHORT).show();
                 }
@@ -450,8 +445,7 @@ public class MainApprove extends AppCompatActivity {
                         sql =sql+"set status = '7', ";
                         sql =sql+"endjobdate=togetdate(),endjobtime=togettime(), userendjob ='"+guser+"' ";
                         sql =sql+"where requestno = '"+grequestno+"';";
-                        final boolean cFlags =SaveData(sql);
-                        if (cFlags) {
+                        if (SaveData(sql)) {
                             Toast.makeText(getApplicationContext(), "ปิดคำขอเป็นที่เรียบร้อบ ...", Toast.LENGTH_SHORT).show();
                             LoadMainData();
                         }
@@ -468,7 +462,7 @@ public class MainApprove extends AppCompatActivity {
         boolean cflag = false;
         try {
             webservice = new WebService();
-            String data = webservice.Execute(gwebhosting, gConfig, "execute", sql);
+            webservice.Execute(gwebhosting, gConfig, "execute", sql);
             cflag = true;
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), "ปัญหา : " + e.getMessage(), Toast.LENGTH_SHORT).show();

@@ -856,8 +856,6 @@ public class MainCheck extends AppCompatActivity
                 @Override
                 public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
-                     String p_pictname = bpictname.get(position).toString();
-
                      gprechecklist = bpictno.get(position).toString();
 
                      LoadForCheck(bpictname.get(position).toString(),boptionyesno.get(position).toString(),byesno.get(position).toString(),bpictremark.get(position).toString());
@@ -979,7 +977,6 @@ public class MainCheck extends AppCompatActivity
 
 
 
-        AlertDialog.Builder bulider = new AlertDialog.Builder(this);
         popDialog_chk.setView(Viewlayout);
         popDialog_chk.setPositiveButton(android.R.string.ok,
                 new DialogInterface.OnClickListener() {

@@ -14,7 +14,6 @@ public class WebService {
     public String data;
 
     public String Execute(String durl,HashMap<String, String> config,String dtype,String dsql) throws IOException {
-        String dburl = durl;
         String hostname = config.get("DBhostname");
         String dbname = config.get("DBname");
         String dbusername = config.get("DBusername");
@@ -31,7 +30,7 @@ public class WebService {
                 .build();
         // timestamp parameter keeps the response from being served from a cache
         Request request = new Request.Builder()
-                .url(dburl+"?when="+System.currentTimeMillis())
+                .url(durl+"?when="+System.currentTimeMillis())
                 .post(fbody)
                 .build();
         Response response = client.newCall(request).execute();
@@ -41,10 +40,6 @@ public class WebService {
     }
 
     public String Report(String durl,HashMap<String, String> config,String dbreportname,String dbdocno,String dbreportno) throws IOException {
-        String dburl = durl;
-        String dreportname= dbreportname;
-        String dreportno = dbreportno;
-
         String hostname = config.get("DBhostname");
         String dbname = config.get("DBname");
         String dbusername = config.get("DBusername");
@@ -57,10 +52,10 @@ public class WebService {
                 .add("DBpassword", dbpassword)
                 .add("DBlicenseno", dblicense)
                 .add("DBDocno", dbdocno)
-                .add("DBReportNo", dreportno)
+                .add("DBReportNo", dbreportno)
                 .build();
         Request request = new Request.Builder()
-                .url(dburl + dreportname+"?when="+System.currentTimeMillis())
+                .url(durl + dbreportname+"?when="+System.currentTimeMillis())
                 .post(fbody)
                 .build();
         Response response = client.newCall(request).execute();
