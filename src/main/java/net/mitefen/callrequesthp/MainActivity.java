@@ -165,12 +165,12 @@ public class MainActivity extends AppCompatActivity {
 
     public void LoginMenu() {
         setContentView(R.layout.activity_main_login);
-        LinearLayout LayoutTop = (LinearLayout) findViewById(R.id.LayoutTop);
-        ImageButton cmd_iexit = (ImageButton) findViewById(R.id.cmd_iexit);
-        ImageButton cmd_iclear = (ImageButton) findViewById(R.id.cmd_iclear);
-        ImageButton cmd_isave = (ImageButton) findViewById(R.id.cmd_isave);
-        PassWord = (EditText) findViewById(R.id.PassWord);
-        UserName = (EditText) findViewById(R.id.UserName);
+        LinearLayout LayoutTop = findViewById(R.id.LayoutTop);
+        ImageButton cmd_iexit = findViewById(R.id.cmd_iexit);
+        ImageButton cmd_iclear = findViewById(R.id.cmd_iclear);
+        ImageButton cmd_isave = findViewById(R.id.cmd_isave);
+        PassWord = findViewById(R.id.PassWord);
+        UserName = findViewById(R.id.UserName);
 
         LayoutTop.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -287,11 +287,11 @@ public class MainActivity extends AppCompatActivity {
 
     public void LoadMainData() {
         setContentView(R.layout.activity_main);
-        TextView salename = (TextView) findViewById(R.id.salename);
-        TextView cmd_off = (TextView) findViewById(R.id.cmd_off);
-        Button cmd_exit = (Button) findViewById(R.id.imageexit);
-        Button imagereload = (Button) findViewById(R.id.imagereload);
-        Button imageadd = (Button) findViewById(R.id.imageadd);
+        TextView salename = findViewById(R.id.salename);
+        TextView cmd_off = findViewById(R.id.cmd_off);
+        Button cmd_exit = findViewById(R.id.imageexit);
+        Button imagereload = findViewById(R.id.imagereload);
+        Button imageadd = findViewById(R.id.imageadd);
         salename.setText(guserloginname);
 
         imagereload.setOnClickListener(new View.OnClickListener() {
@@ -347,7 +347,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void LoadDatarequest() {
-        ListView Listitems = (ListView) findViewById(R.id.Listitems);
+        ListView Listitems = findViewById(R.id.Listitems);
         final List<String> arequestno = new ArrayList<String>();
         final List<String> arequestdate = new ArrayList<String>();
         final List<String> aarname = new ArrayList<String>();
@@ -443,21 +443,21 @@ public class MainActivity extends AppCompatActivity {
 
     public void AddRequestNew() {
         setContentView(R.layout.activity_maina_request_new);
-        nrequestno = (TextView) findViewById(R.id.nrequestno);
-        narname = (EditText) findViewById(R.id.narname);
-        nsenddate = (TextView) findViewById(R.id.nsenddate);
-        nsendtime = (TextView) findViewById(R.id.nsendtime);
-        nrequestdate = (TextView) findViewById(R.id.nrequestdate);
-        nrequesttime = (TextView) findViewById(R.id.nrequesttime);
-        nremark = (EditText) findViewById(R.id.nremark);
-        Button cmd_delete = (Button) findViewById(R.id.cmd_delete);
-        Button cmd_save = (Button) findViewById(R.id.cmd_save);
-        Button cmd_Exit = (Button) findViewById(R.id.cmd_Exit);
-        Button cmd_send = (Button) findViewById(R.id.cmd_send);
-        Button cmd_reqcheck = (Button) findViewById(R.id.cmd_reqcheck);
+        nrequestno = findViewById(R.id.nrequestno);
+        narname = findViewById(R.id.narname);
+        nsenddate = findViewById(R.id.nsenddate);
+        nsendtime = findViewById(R.id.nsendtime);
+        nrequestdate = findViewById(R.id.nrequestdate);
+        nrequesttime = findViewById(R.id.nrequesttime);
+        nremark = findViewById(R.id.nremark);
+        Button cmd_delete = findViewById(R.id.cmd_delete);
+        Button cmd_save = findViewById(R.id.cmd_save);
+        Button cmd_Exit = findViewById(R.id.cmd_Exit);
+        Button cmd_send = findViewById(R.id.cmd_send);
+        Button cmd_reqcheck = findViewById(R.id.cmd_reqcheck);
         cmd_delete.setVisibility(View.GONE);
 
-        PictureList = (ListView) findViewById(R.id.PictureList);
+        PictureList = findViewById(R.id.PictureList);
         apictname.clear();
         apictno.clear();
         apictdate.clear();
@@ -892,10 +892,10 @@ public class MainActivity extends AppCompatActivity {
                 convertView = inflater.inflate(R.layout.activity_prepicture, null);
             }
 
-            TextView a_pictname = (TextView) convertView.findViewById(R.id.pictname);
-            TextView a_picturename = (TextView) convertView.findViewById(R.id.picturename);
-            TextView a_senddate = (TextView) convertView.findViewById(R.id.pictdate);
-            TextView a_sendtime = (TextView) convertView.findViewById(R.id.picttime);
+            TextView a_pictname = convertView.findViewById(R.id.pictname);
+            TextView a_picturename = convertView.findViewById(R.id.picturename);
+            TextView a_senddate = convertView.findViewById(R.id.pictdate);
+            TextView a_sendtime = convertView.findViewById(R.id.picttime);
 
             a_pictname.setText(l_pictname.get(position).toString());
             a_picturename.setText(l_picturename.get(position).toString());
@@ -974,23 +974,23 @@ public class MainActivity extends AppCompatActivity {
                 convertView = inflater.inflate(R.layout.activity_main_request, null);
             }
 
-            TextView a_requestno = (TextView) convertView.findViewById(R.id.requestno);
-            TextView a_requestdate = (TextView) convertView.findViewById(R.id.requestdate);
-            TextView a_arname = (TextView) convertView.findViewById(R.id.arname);
-            TextView a_senddate = (TextView) convertView.findViewById(R.id.senddate);
-            TextView a_sendtime = (TextView) convertView.findViewById(R.id.sendtime);
-            TextView a_status = (TextView) convertView.findViewById(R.id.status);
-            ImageView a_imageViews  = (ImageView) convertView.findViewById(R.id.imageViews);
-            TextView a_checkeddate = (TextView) convertView.findViewById(R.id.checkeddate);
-            TextView a_checkedtime = (TextView) convertView.findViewById(R.id.checkedtime);
-            ImageView a_imageyes  = (ImageView) convertView.findViewById(R.id.imageyes);
-            ImageView a_imageno  = (ImageView) convertView.findViewById(R.id.imageno);
-            TextView a_remark = (TextView) convertView.findViewById(R.id.remark);
-            TextView a_approveddate = (TextView) convertView.findViewById(R.id.approveddate);
-            TextView a_approvedtime = (TextView) convertView.findViewById(R.id.approvedtime);
-            ImageView a_aimageyes  = (ImageView) convertView.findViewById(R.id.aimageyes);
-            ImageView a_aimageno  = (ImageView) convertView.findViewById(R.id.aimageno);
-            TextView a_approveremark = (TextView) convertView.findViewById(R.id.approveremark);
+            TextView a_requestno = convertView.findViewById(R.id.requestno);
+            TextView a_requestdate = convertView.findViewById(R.id.requestdate);
+            TextView a_arname = convertView.findViewById(R.id.arname);
+            TextView a_senddate = convertView.findViewById(R.id.senddate);
+            TextView a_sendtime = convertView.findViewById(R.id.sendtime);
+            TextView a_status = convertView.findViewById(R.id.status);
+            ImageView a_imageViews  = convertView.findViewById(R.id.imageViews);
+            TextView a_checkeddate = convertView.findViewById(R.id.checkeddate);
+            TextView a_checkedtime = convertView.findViewById(R.id.checkedtime);
+            ImageView a_imageyes  = convertView.findViewById(R.id.imageyes);
+            ImageView a_imageno  = convertView.findViewById(R.id.imageno);
+            TextView a_remark = convertView.findViewById(R.id.remark);
+            TextView a_approveddate = convertView.findViewById(R.id.approveddate);
+            TextView a_approvedtime = convertView.findViewById(R.id.approvedtime);
+            ImageView a_aimageyes  = convertView.findViewById(R.id.aimageyes);
+            ImageView a_aimageno  = convertView.findViewById(R.id.aimageno);
+            TextView a_approveremark = convertView.findViewById(R.id.approveremark);
 
             a_requestno.setText(l_requestno.get(position).toString());
             a_requestdate.setText(l_requestdate.get(position).toString());

@@ -153,13 +153,13 @@ public class MainApprove extends AppCompatActivity {
     public void LoadMainData()
     {
         setContentView(R.layout.activity_main_approve);
-        TextView salename = (TextView) findViewById(R.id.salename);
-        Button cmd_exit = (Button)findViewById(R.id.imageexit);
-        Button imagereload = (Button)findViewById(R.id.imagereload);
-        Button cmd_off = (Button) findViewById(R.id.cmd_off);
+        TextView salename = findViewById(R.id.salename);
+        Button cmd_exit = findViewById(R.id.imageexit);
+        Button imagereload = findViewById(R.id.imagereload);
+        Button cmd_off = findViewById(R.id.cmd_off);
         salename.setText(guserloginname);
 
-        Listitems=(ListView)findViewById(R.id.Listitems);
+        Listitems=findViewById(R.id.Listitems);
 
 
         imagereload.setOnClickListener(new View.OnClickListener() {
@@ -275,20 +275,20 @@ public class MainApprove extends AppCompatActivity {
                            String papprovedtime,String pRemark,String pYesNo,String pYes)
     {
         setContentView(R.layout.activity_main_approvemaster);
-        nrequestno = (TextView) findViewById(R.id.nrequestno);
-        narname = (EditText) findViewById(R.id.narname);
-        nrequestdate = (TextView) findViewById(R.id.nrequestdate);
-        nrequesttime = (TextView) findViewById(R.id.nrequesttime);
-        TextView ncheckeddate= (TextView) findViewById(R.id.ncheckeddate);
-        TextView ncheckedtime = (TextView) findViewById(R.id.ncheckedtime);
-        CheckBox checkBoxyesno = (CheckBox) findViewById(R.id.checkBoxyesno);
-        CheckBox checkBoxyes = (CheckBox) findViewById(R.id.checkBoxyes);
-        CheckBox checkBoxno = (CheckBox) findViewById(R.id.checkBoxno);
-        TextView approveddate = (TextView) findViewById(R.id.approveddate);
-        TextView approvedtime = (TextView) findViewById(R.id.approvedtime);
-        nremark = (EditText)findViewById(R.id.nremark);
+        nrequestno = findViewById(R.id.nrequestno);
+        narname = findViewById(R.id.narname);
+        nrequestdate = findViewById(R.id.nrequestdate);
+        nrequesttime = findViewById(R.id.nrequesttime);
+        TextView ncheckeddate= findViewById(R.id.ncheckeddate);
+        TextView ncheckedtime = findViewById(R.id.ncheckedtime);
+        CheckBox checkBoxyesno = findViewById(R.id.checkBoxyesno);
+        CheckBox checkBoxyes = findViewById(R.id.checkBoxyes);
+        CheckBox checkBoxno = findViewById(R.id.checkBoxno);
+        TextView approveddate = findViewById(R.id.approveddate);
+        TextView approvedtime = findViewById(R.id.approvedtime);
+        nremark = findViewById(R.id.nremark);
 
-        WebView webViewer = (WebView) findViewById(R.id.webViewer);
+        WebView webViewer = findViewById(R.id.webViewer);
         WebSettings webSettings = webViewer.getSettings();
         webSettings.setJavaScriptEnabled(true);
 
@@ -301,12 +301,12 @@ public class MainApprove extends AppCompatActivity {
 
         SaveData("update tbl_prerequest set status = '5' where requestno = '"+grequestno+"' and status <='5';");
 
-        Button cmd_delete = (Button) findViewById(R.id.cmd_delete);
-        Button cmd_save = (Button) findViewById(R.id.cmd_save);
-        Button cmd_Exit = (Button) findViewById(R.id.cmd_Exit);
-        Button cmd_send = (Button) findViewById(R.id.cmd_send);
+        Button cmd_delete = findViewById(R.id.cmd_delete);
+        Button cmd_save = findViewById(R.id.cmd_save);
+        Button cmd_Exit = findViewById(R.id.cmd_Exit);
+        Button cmd_send = findViewById(R.id.cmd_send);
         cmd_delete.setVisibility(View.GONE);
-        itemList=(ListView)findViewById(R.id.itemList);
+        itemList=findViewById(R.id.itemList);
         if(pYesNo.equals("Y"))
         {
             checkBoxyesno.setChecked(true);
@@ -534,22 +534,22 @@ public class MainApprove extends AppCompatActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater = (LayoutInflater)context.getSystemService (Context.LAYOUT_INFLATER_SERVICE);
             if (convertView == null) convertView = inflater.inflate(R.layout.activity_main_approvelist, null);
-            TextView a_requestno= (TextView)convertView.findViewById(R.id.requestno);
-            TextView a_requestdate= (TextView)convertView.findViewById(R.id.requestdate);
-            TextView a_arname = (TextView)convertView.findViewById(R.id.arname);
-            TextView a_checkeddate = (TextView)convertView.findViewById(R.id.checkeddate);
-            TextView a_checkedtime = (TextView)convertView.findViewById(R.id.checkedtime);
-            TextView a_status = (TextView) convertView.findViewById(R.id.status);
-            ImageView a_cyes = (ImageView)convertView.findViewById(R.id.cimageyes);
-            ImageView a_cno = (ImageView)convertView.findViewById(R.id.cimageno);
-            TextView a_cremark = (TextView)convertView.findViewById(R.id.cremark);
-            TextView a_approveddate = (TextView)convertView.findViewById(R.id.approveddate);
-            TextView a_approvedtime = (TextView)convertView.findViewById(R.id.approvedtime);
-            ImageView a_imageViews = (ImageView) convertView.findViewById(R.id.imageViews);
-            ImageView a_yesno = (ImageView)convertView.findViewById(R.id.imageyesno);
-            ImageView a_yes = (ImageView)convertView.findViewById(R.id.imageyes);
-            ImageView a_no = (ImageView)convertView.findViewById(R.id.imageno);
-            TextView a_remark = (TextView)convertView.findViewById(R.id.remark);
+            TextView a_requestno= convertView.findViewById(R.id.requestno);
+            TextView a_requestdate= convertView.findViewById(R.id.requestdate);
+            TextView a_arname = convertView.findViewById(R.id.arname);
+            TextView a_checkeddate = convertView.findViewById(R.id.checkeddate);
+            TextView a_checkedtime = convertView.findViewById(R.id.checkedtime);
+            TextView a_status = convertView.findViewById(R.id.status);
+            ImageView a_cyes = convertView.findViewById(R.id.cimageyes);
+            ImageView a_cno = convertView.findViewById(R.id.cimageno);
+            TextView a_cremark = convertView.findViewById(R.id.cremark);
+            TextView a_approveddate = convertView.findViewById(R.id.approveddate);
+            TextView a_approvedtime = convertView.findViewById(R.id.approvedtime);
+            ImageView a_imageViews = convertView.findViewById(R.id.imageViews);
+            ImageView a_yesno = convertView.findViewById(R.id.imageyesno);
+            ImageView a_yes = convertView.findViewById(R.id.imageyes);
+            ImageView a_no = convertView.findViewById(R.id.imageno);
+            TextView a_remark = convertView.findViewById(R.id.remark);
             a_requestno.setText(l_requestno.get(position).toString());
             a_requestdate.setText(l_requestdate.get(position).toString());
             a_arname.setText(l_arname.get(position).toString());

@@ -185,16 +185,16 @@ public class MainCheck extends AppCompatActivity
     {
         setContentView(R.layout.activity_main_check);
 
-        TextView salename = (TextView) findViewById(R.id.salename);
-        Button cmd_exit = (Button) findViewById(R.id.imageexit);
+        TextView salename = findViewById(R.id.salename);
+        Button cmd_exit = findViewById(R.id.imageexit);
 
-        Button imagereload = (Button)  findViewById(R.id.imagereload);
-        Button cmd_off = (Button) findViewById(R.id.cmd_off);
+        Button imagereload = findViewById(R.id.imagereload);
+        Button cmd_off = findViewById(R.id.cmd_off);
 
         salename.setText(guserloginname);
 
 
-        Listitems = (ListView) findViewById(R.id.Listitems);
+        Listitems = findViewById(R.id.Listitems);
 
         imagereload.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -372,22 +372,22 @@ public class MainCheck extends AppCompatActivity
 
         gactionmenu = "menu";
 
-        nrequestno = (TextView) findViewById(R.id.nrequestno);
-        narname = (EditText) findViewById(R.id.narname);
-        nsenddate = (TextView) findViewById(R.id.nsenddate);
-        nsendtime = (TextView) findViewById(R.id.nsendtime);
-        nrequestdate = (TextView) findViewById(R.id.nrequestdate);
-        nrequesttime = (TextView) findViewById(R.id.nrequesttime);
-        actionname  =  (TextView) findViewById(R.id.actionname);
+        nrequestno = findViewById(R.id.nrequestno);
+        narname = findViewById(R.id.narname);
+        nsenddate = findViewById(R.id.nsenddate);
+        nsendtime = findViewById(R.id.nsendtime);
+        nrequestdate = findViewById(R.id.nrequestdate);
+        nrequesttime = findViewById(R.id.nrequesttime);
+        actionname  =  findViewById(R.id.actionname);
 
-        checkBoxyesno = (CheckBox) findViewById(R.id.checkBoxyesno);
-        checkBoxyes  =  (CheckBox) findViewById(R.id.checkBoxyes);
-        checkBoxno =  (CheckBox) findViewById(R.id.checkBoxno);
+        checkBoxyesno = findViewById(R.id.checkBoxyesno);
+        checkBoxyes  =  findViewById(R.id.checkBoxyes);
+        checkBoxno =  findViewById(R.id.checkBoxno);
 
-        final TextView acceptdate = (TextView)  findViewById(R.id.acceptdate);
-        final TextView accepttime = (TextView)  findViewById(R.id.accepttime);
+        final TextView acceptdate = findViewById(R.id.acceptdate);
+        final TextView accepttime = findViewById(R.id.accepttime);
 
-        nremark = (EditText) findViewById(R.id.nremark);
+        nremark = findViewById(R.id.nremark);
 
 
         actionname.setVisibility(View.GONE);
@@ -397,15 +397,15 @@ public class MainCheck extends AppCompatActivity
         accepttime.setText(pchecktime);
 
 
-        Button cmd_delete = (Button) findViewById(R.id.cmd_delete);
-        Button cmd_lookpic = (Button) findViewById(R.id.cmd_lookpic);
-        Button cmd_save = (Button) findViewById(R.id.cmd_save);
-        Button cmd_Exit = (Button) findViewById(R.id.cmd_Exit);
-        Button cmd_send = (Button) findViewById(R.id.cmd_send);
+        Button cmd_delete = findViewById(R.id.cmd_delete);
+        Button cmd_lookpic = findViewById(R.id.cmd_lookpic);
+        Button cmd_save = findViewById(R.id.cmd_save);
+        Button cmd_Exit = findViewById(R.id.cmd_Exit);
+        Button cmd_send = findViewById(R.id.cmd_send);
 
         cmd_delete.setVisibility(View.GONE);
 
-        itemList = (ListView) findViewById(R.id.itemList);
+        itemList = findViewById(R.id.itemList);
 
 
         if (pYesNo.equals("Y"))
@@ -880,18 +880,18 @@ public class MainCheck extends AppCompatActivity
     public void  LoadForCheck (String checklistname, String checkyesno, String checkyes, String remark)
     {
         LayoutInflater inflater = (LayoutInflater)    getSystemService(LAYOUT_INFLATER_SERVICE);
-        View  Viewlayout = inflater.inflate(R.layout.activity_checkconfrim, (ViewGroup) findViewById(R.id.confirmcheck));
+        View  Viewlayout = inflater.inflate(R.layout.activity_checkconfrim, findViewById(R.id.confirmcheck));
 
         popDialog_chk.setTitle("บันทึกผลตรวจเช็ค");
 
-        TextView larname = (TextView) Viewlayout.findViewById(R.id.arname);
-        TextView lcheckname  = (TextView) Viewlayout.findViewById(R.id.checkname);
-        TextView   lchecklistname  = (TextView) Viewlayout.findViewById(R.id.checklistname);
-        final EditText lremark  = (EditText) Viewlayout.findViewById(R.id.remark);
+        TextView larname = Viewlayout.findViewById(R.id.arname);
+        TextView lcheckname  = Viewlayout.findViewById(R.id.checkname);
+        TextView   lchecklistname  = Viewlayout.findViewById(R.id.checklistname);
+        final EditText lremark  = Viewlayout.findViewById(R.id.remark);
 
-        check_Boxyesno = (CheckBox) Viewlayout.findViewById(R.id.check_Boxyesno);
-        check_Boxyes  =  (CheckBox) Viewlayout.findViewById(R.id.check_Boxyes);
-        check_Boxno =  (CheckBox) Viewlayout.findViewById(R.id.check_Boxno);
+        check_Boxyesno = Viewlayout.findViewById(R.id.check_Boxyesno);
+        check_Boxyes  =  Viewlayout.findViewById(R.id.check_Boxyes);
+        check_Boxno =  Viewlayout.findViewById(R.id.check_Boxno);
 
         // Set Data
         larname.setText(garname);
@@ -1156,13 +1156,13 @@ public class MainCheck extends AppCompatActivity
 
             // Set Picture
 
-            TextView a_pictname  = (TextView)  rowView.findViewById(R.id.pictname);
-            TextView a_senddate = (TextView) rowView.findViewById(R.id.pictdate);
-            TextView a_sendtime = (TextView) rowView.findViewById(R.id.picttime);
-            TextView a_remark  = (TextView)  rowView.findViewById(R.id.precheck_remark);
-            ImageView a_imageyesno  = (ImageView) rowView.findViewById(R.id.imageyesno);
-            ImageView a_imageyes  = (ImageView) rowView.findViewById(R.id.imageyes);
-            ImageView a_imageno  = (ImageView) rowView.findViewById(R.id.imageno);
+            TextView a_pictname  = rowView.findViewById(R.id.pictname);
+            TextView a_senddate = rowView.findViewById(R.id.pictdate);
+            TextView a_sendtime = rowView.findViewById(R.id.picttime);
+            TextView a_remark  = rowView.findViewById(R.id.precheck_remark);
+            ImageView a_imageyesno  = rowView.findViewById(R.id.imageyesno);
+            ImageView a_imageyes  = rowView.findViewById(R.id.imageyes);
+            ImageView a_imageno  = rowView.findViewById(R.id.imageno);
 
             a_pictname.setText(l_pictname.get(position).toString());
             a_senddate.setText(l_pictdate.get(position).toString());
@@ -1250,13 +1250,13 @@ public class MainCheck extends AppCompatActivity
 
             // Set Picture
 
-            TextView a_pictname  = (TextView)  rowView.findViewById(R.id.pictname);
-            TextView a_senddate = (TextView) rowView.findViewById(R.id.pictdate);
-            TextView a_sendtime = (TextView) rowView.findViewById(R.id.picttime);
-            TextView a_remark  = (TextView)  rowView.findViewById(R.id.remark);
-            ImageView a_imageyesno  = (ImageView) rowView.findViewById(R.id.imageyesno);
-            ImageView a_imageyes  = (ImageView) rowView.findViewById(R.id.imageyes);
-            ImageView a_imageno  = (ImageView) rowView.findViewById(R.id.imageno);
+            TextView a_pictname  = rowView.findViewById(R.id.pictname);
+            TextView a_senddate = rowView.findViewById(R.id.pictdate);
+            TextView a_sendtime = rowView.findViewById(R.id.picttime);
+            TextView a_remark  = rowView.findViewById(R.id.remark);
+            ImageView a_imageyesno  = rowView.findViewById(R.id.imageyesno);
+            ImageView a_imageyes  = rowView.findViewById(R.id.imageyes);
+            ImageView a_imageno  = rowView.findViewById(R.id.imageno);
 
             a_pictname.setText(l_pictname.get(position).toString());
             a_senddate.setText(l_pictdate.get(position).toString());
@@ -1366,27 +1366,27 @@ public class MainCheck extends AppCompatActivity
             }
 
             // Set Text
-            TextView a_requestno  = (TextView)  rowView.findViewById(R.id.requestno);
-            TextView a_requestdate = (TextView) rowView.findViewById(R.id.requestdate);
-            TextView a_arname  = (TextView)  rowView.findViewById(R.id.arname);
-            TextView a_senddate  = (TextView)  rowView.findViewById(R.id.senddate);
-            TextView a_sendtime  = (TextView)  rowView.findViewById(R.id.sendtime);
-            TextView a_status = (TextView) rowView.findViewById(R.id.status);
-            TextView a_checkeddate = (TextView) rowView.findViewById(R.id.checkeddate);
-            TextView a_checkedtime = (TextView) rowView.findViewById(R.id.checkedtime);
-            ImageView  a_imageViews  = (ImageView) rowView.findViewById(R.id.imageViews);
-            ImageView a_yesno = (ImageView) rowView.findViewById(R.id.imageyesno);
-            ImageView a_yes = (ImageView) rowView.findViewById(R.id.imageyes);
-            ImageView a_no = (ImageView) rowView.findViewById(R.id.imageno);
-            TextView  a_remark  = (TextView)  rowView.findViewById(R.id.remark);
+            TextView a_requestno  = rowView.findViewById(R.id.requestno);
+            TextView a_requestdate = rowView.findViewById(R.id.requestdate);
+            TextView a_arname  = rowView.findViewById(R.id.arname);
+            TextView a_senddate  = rowView.findViewById(R.id.senddate);
+            TextView a_sendtime  = rowView.findViewById(R.id.sendtime);
+            TextView a_status = rowView.findViewById(R.id.status);
+            TextView a_checkeddate = rowView.findViewById(R.id.checkeddate);
+            TextView a_checkedtime = rowView.findViewById(R.id.checkedtime);
+            ImageView  a_imageViews  = rowView.findViewById(R.id.imageViews);
+            ImageView a_yesno = rowView.findViewById(R.id.imageyesno);
+            ImageView a_yes = rowView.findViewById(R.id.imageyes);
+            ImageView a_no = rowView.findViewById(R.id.imageno);
+            TextView  a_remark  = rowView.findViewById(R.id.remark);
 
-            TextView a_approveddate = (TextView) rowView.findViewById(R.id.approveddate);
-            TextView a_approvedtime = (TextView) rowView.findViewById(R.id.approvedtime);
-            ImageView a_approveyes = (ImageView) rowView.findViewById(R.id.aimageyes);
-            ImageView a_approveno = (ImageView) rowView.findViewById(R.id.aimageno);
-            TextView a_approveremark  = (TextView)  rowView.findViewById(R.id.approveremark);
+            TextView a_approveddate = rowView.findViewById(R.id.approveddate);
+            TextView a_approvedtime = rowView.findViewById(R.id.approvedtime);
+            ImageView a_approveyes = rowView.findViewById(R.id.aimageyes);
+            ImageView a_approveno = rowView.findViewById(R.id.aimageno);
+            TextView a_approveremark  = rowView.findViewById(R.id.approveremark);
 
-            TextView a_brnname  = (TextView)  rowView.findViewById(R.id.brnname);
+            TextView a_brnname  = rowView.findViewById(R.id.brnname);
 
             //  Set Text
             a_requestno.setText(l_requestno.get(position).toString());

@@ -39,11 +39,11 @@ public class MainCramera extends AppCompatActivity {
         setTitle(intent.getStringExtra("Menu")) ;
 
 
-        Button cmd_takephoto = (Button) findViewById(R.id.cmd_takephoto);
-        Button cmd_selectphoto = (Button) findViewById(R.id.cmd_selectphoto);
-        Button cmd_delete = (Button) findViewById(R.id.cmd_delete);
-        Button cmd_Exit = (Button) findViewById(R.id.cmd_Exit);
-        imagepict  = (PhotoView) findViewById(R.id.imagepict);
+        Button cmd_takephoto = findViewById(R.id.cmd_takephoto);
+        Button cmd_selectphoto = findViewById(R.id.cmd_selectphoto);
+        Button cmd_delete = findViewById(R.id.cmd_delete);
+        Button cmd_Exit = findViewById(R.id.cmd_Exit);
+        imagepict  = findViewById(R.id.imagepict);
 
         File imgFile = new File(foldername+ filename);
         if(imgFile.exists()){

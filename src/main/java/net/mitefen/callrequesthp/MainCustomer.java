@@ -37,10 +37,10 @@ public class MainCustomer extends AppCompatActivity {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
-        cmd_exit  = (ImageButton)findViewById(R.id.cmd_exit);
-        cmd_clear  = (ImageButton)findViewById(R.id.cmd_clear);
-        cmd_delete   = (ImageButton)findViewById(R.id.cmd_delete);
-        cmd_save   = (ImageButton)findViewById(R.id.cmd_save);
+        cmd_exit  = findViewById(R.id.cmd_exit);
+        cmd_clear  = findViewById(R.id.cmd_clear);
+        cmd_delete   = findViewById(R.id.cmd_delete);
+        cmd_save   = findViewById(R.id.cmd_save);
         sharedLogin  = getSharedPreferences("ReqLogin", Context.MODE_PRIVATE);
         shareConfig  = getSharedPreferences("ReqConfig", Context.MODE_PRIVATE);
         ghostName  = shareConfig.getString("dbhostname","");

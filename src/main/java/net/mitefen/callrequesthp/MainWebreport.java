@@ -15,7 +15,7 @@ public class MainWebreport extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
         String url = extras.getString("url");
         setContentView(R.layout.activity_main_webreport);
-        WebView webViewer = (WebView) findViewById(R.id.webViewer);
+        WebView webViewer = findViewById(R.id.webViewer);
         WebSettings webSettings = webViewer.getSettings();
         webSettings.setJavaScriptEnabled(true);
 
