@@ -47,21 +47,15 @@ import org.json.JSONObject;
 
 @SuppressWarnings("ALL")
 public class MainActivity extends AppCompatActivity {
-    // Initial Public Variables
     public HashMap<String, String> gConfig;
     private EditText narname, nremark;
     private TextView nrequestno,nsenddate,nsendtime, nrequestdate,nrequesttime;
-    // End
 
-    // Initial Class
     public WebService webservice;
     public ListView PictureList;
     public ListAdapterPic sAdapPic;
     public SharedPreferences sharedLogin, shareConfig;
     public TextView PassWord, cmd_exit, UserName;
-    // Basic Login End
-
-    // Initial Data Contract
 
     public String gloginstatus = "";
     public String gsauser = "";
@@ -87,11 +81,8 @@ public class MainActivity extends AppCompatActivity {
 
     private String folder = Environment.getExternalStorageDirectory() + File.separator + "Pictures/";
     private String gwebpictrue ="";
-    // End
 
     public int gposition = 0;
-
-    // Initial Array Picture
 
     public final List<String> apictno = new ArrayList<String>();
     public final List<String> apictname = new ArrayList<String>();
@@ -99,7 +90,6 @@ public class MainActivity extends AppCompatActivity {
     public final List<String> apictdate = new ArrayList<String>();
     public final List<String> apicttime = new ArrayList<String>();
     public final List<String> apicturename = new ArrayList<String>();
-    // End
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -905,7 +895,6 @@ public class MainActivity extends AppCompatActivity {
             return convertView;
         }
     }
-    //End Adapter
 
     //Adapter With List
     public class ListAdapter extends BaseAdapter {

@@ -180,7 +180,7 @@ public class MainCheck extends AppCompatActivity
         LoadMainData();
 
     }
-    // Find UI
+
     public void  LoadMainData()
     {
         setContentView(R.layout.activity_main_check);
@@ -446,8 +446,6 @@ public class MainCheck extends AppCompatActivity
 
             }
         });
-
-        // Event
 
         checkBoxyes.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
