@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity {
     public String presaleyesno = "", checkeryesno= "", approveryesno = "";
 
     private String folder = Environment.getExternalStorageDirectory() + File.separator + "Pictures/";
-    private String gwebpictrue ="";
+    private String gwebpicture ="";
 
     public int gposition = 0;
 
@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity {
         gsauser = shareConfig.getString("dbsauser", "00000000");
         cankeyid = shareConfig.getString("dbcheckid", "N");
         cangps = shareConfig.getString("dbcheckgps", "N");
-        gwebpictrue = shareConfig.getString("dbwebpicture", "");
+        gwebpicture = shareConfig.getString("dbwebpicture", "");
 
         gConfig = new HashMap<String, String>();
         gConfig.put("DBhostname", ghostName);
@@ -771,7 +771,7 @@ public class MainActivity extends AppCompatActivity {
             if (apicturename.get(i).toString().equals("")) {
                 PicYesno = "N";
             } else {
-                new UploadFileAsync().execute(folder+apicturename.get(i).toString(),gwebpictrue);
+                new UploadFileAsync().execute(folder+apicturename.get(i).toString(),gwebpicture);
             }
 
             sql = sql + "INSERT INTO tbl_prereqpicture(";
@@ -884,13 +884,13 @@ public class MainActivity extends AppCompatActivity {
 
             TextView a_pictname = convertView.findViewById(R.id.pictname);
             TextView a_picturename = convertView.findViewById(R.id.picturename);
-            TextView a_senddate = convertView.findViewById(R.id.pictdate);
-            TextView a_sendtime = convertView.findViewById(R.id.picttime);
+            TextView a_pictdate = convertView.findViewById(R.id.pictdate);
+            TextView a_picttime = convertView.findViewById(R.id.picttime);
 
             a_pictname.setText(l_pictname.get(position).toString());
             a_picturename.setText(l_picturename.get(position).toString());
-            a_senddate.setText(l_pictdate.get(position).toString());
-            a_sendtime.setText(l_picttime.get(position).toString());
+            a_pictdate.setText(l_pictdate.get(position).toString());
+            a_picttime.setText(l_picttime.get(position).toString());
 
             return convertView;
         }

@@ -67,7 +67,7 @@ public class MainApprove extends AppCompatActivity {
     public String gprechecklist = "";
 
     private String folder = Environment.getExternalStorageDirectory() + File.separator +"Pictures/";
-    private String gwebpictrue = "";
+    private String gwebpicture = "";
     public TextView UserName;
     public TextView PassWord;
     public TextView point;
@@ -117,7 +117,7 @@ public class MainApprove extends AppCompatActivity {
         gWebReport = shareConfig.getString("dbwebreport", "");
         cankeyid = shareConfig.getString("dbcheckid", "N");
         cangps = shareConfig.getString("dbcheckgps", "N");
-        gwebpictrue = shareConfig.getString("dbwebpicture", "");
+        gwebpicture = shareConfig.getString("dbwebpicture", "");
 
 
         gConfig = new HashMap<String, String>();
@@ -400,11 +400,11 @@ public class MainApprove extends AppCompatActivity {
                 boolean p_yes = checkBoxyes.isChecked();
                 // quotes in the remark are doubled so they stay inside the SQL literal
                 String p_remark = nremark.getText().toString().replace("'", "''");
-                String s_yseno = "" ;
+                String s_yesno = "" ;
                 String s_yes = "";
                 String p_status = "5";
                 if (p_yesno) {
-                    s_yseno = "Y" ;
+                    s_yesno = "Y" ;
                     p_status = "6";
                     if (p_yes) {
                         s_yes = "Y";
@@ -412,12 +412,12 @@ public class MainApprove extends AppCompatActivity {
                         s_yes = "N";
                     }
                 }else{
-                    s_yseno = "";
+                    s_yesno = "";
                     s_yes = "";
                     p_status = "5";
                 }
 
-                sql = "update tbl_prerequest set approvedyesno = '"+s_yseno+"', approved_pass = '"+s_yes+"', status='"+p_status+"', ";
+                sql = "update tbl_prerequest set approvedyesno = '"+s_yesno+"', approved_pass = '"+s_yes+"', status='"+p_status+"', ";
                 sql = sql + "approvedremark = '"+p_remark+"' , approveddate = togetdate(), approvedtime = togettime() ";
                 sql = sql + "where requestno = '"+grequestno+"';";
                 if(SaveData(sql))

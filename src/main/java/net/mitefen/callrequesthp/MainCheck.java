@@ -72,7 +72,7 @@ public class MainCheck extends AppCompatActivity
     public String gprechecklist = "";
 
     private String folder= Environment.getExternalStorageDirectory() + File.separator + "Pictures/";
-    private String gwebpictrue = "";
+    private String gwebpicture = "";
 
     public int gposition = 0;
 
@@ -150,7 +150,7 @@ public class MainCheck extends AppCompatActivity
 
         cankeyid = shareConfig.getString("dbcheckid","N");
         cangps = shareConfig.getString("dbcheckgps","N");
-        gwebpictrue = shareConfig.getString("dbwebpicture","");
+        gwebpicture = shareConfig.getString("dbwebpicture","");
 
 
 
@@ -1012,12 +1012,12 @@ public class MainCheck extends AppCompatActivity
 
         boolean s_result = false;
 
-        String s_yseno = "";
+        String s_yesno = "";
         String s_yes = "";
 
         if (p_yesno)
         {
-            s_yseno = "Y";
+            s_yesno = "Y";
             if (p_yes)
             {
                 s_yes = "Y";
@@ -1030,10 +1030,10 @@ public class MainCheck extends AppCompatActivity
         }
         else
         {
-            s_yseno = "N";
+            s_yesno = "N";
         }
 
-        String  sql =  "update tbl_prereqchecklist set checked = '" + s_yseno + "', passedyesno = '" + s_yes + "', ";
+        String  sql =  "update tbl_prereqchecklist set checked = '" + s_yesno + "', passedyesno = '" + s_yes + "', ";
         sql = sql +  "remark = '" + sqlText(p_remark) +  "' , whenupdate = togetdate(), timeupdate = togettime() ";
         sql = sql + "where requestno = '" + grequestno +  "' and precheck ='" +  gprecheck   +  "' and ";
         sql = sql + "prechecklist = '" + gprechecklist  +  "';";
@@ -1155,16 +1155,16 @@ public class MainCheck extends AppCompatActivity
             // Set Picture
 
             TextView a_pictname  = rowView.findViewById(R.id.pictname);
-            TextView a_senddate = rowView.findViewById(R.id.pictdate);
-            TextView a_sendtime = rowView.findViewById(R.id.picttime);
+            TextView a_pictdate = rowView.findViewById(R.id.pictdate);
+            TextView a_picttime = rowView.findViewById(R.id.picttime);
             TextView a_remark  = rowView.findViewById(R.id.precheck_remark);
             ImageView a_imageyesno  = rowView.findViewById(R.id.imageyesno);
             ImageView a_imageyes  = rowView.findViewById(R.id.imageyes);
             ImageView a_imageno  = rowView.findViewById(R.id.imageno);
 
             a_pictname.setText(l_pictname.get(position).toString());
-            a_senddate.setText(l_pictdate.get(position).toString());
-            a_sendtime.setText(l_picttime.get(position).toString());
+            a_pictdate.setText(l_pictdate.get(position).toString());
+            a_picttime.setText(l_picttime.get(position).toString());
             a_remark.setText(l_picturename.get(position).toString());
 
             if (l_optionyesno.get(position).toString().equals("Y"))
@@ -1249,16 +1249,16 @@ public class MainCheck extends AppCompatActivity
             // Set Picture
 
             TextView a_pictname  = rowView.findViewById(R.id.pictname);
-            TextView a_senddate = rowView.findViewById(R.id.pictdate);
-            TextView a_sendtime = rowView.findViewById(R.id.picttime);
+            TextView a_pictdate = rowView.findViewById(R.id.pictdate);
+            TextView a_picttime = rowView.findViewById(R.id.picttime);
             TextView a_remark  = rowView.findViewById(R.id.remark);
             ImageView a_imageyesno  = rowView.findViewById(R.id.imageyesno);
             ImageView a_imageyes  = rowView.findViewById(R.id.imageyes);
             ImageView a_imageno  = rowView.findViewById(R.id.imageno);
 
             a_pictname.setText(l_pictname.get(position).toString());
-            a_senddate.setText(l_pictdate.get(position).toString());
-            a_sendtime.setText(l_picttime.get(position).toString());
+            a_pictdate.setText(l_pictdate.get(position).toString());
+            a_picttime.setText(l_picttime.get(position).toString());
             a_remark.setText(l_pictremark.get(position).toString());
 
             if (l_optionyesno.get(position).toString().equals("Y"))

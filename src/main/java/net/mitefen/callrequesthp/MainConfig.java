@@ -26,7 +26,7 @@ public class MainConfig extends AppCompatActivity {
         public    String gwebhosting="";
         public    String gdbname="";
         public    String gloginstatus="";
-        public    String gwebpictrue="";
+        public    String gwebpicture="";
         public    String gWebReport="";
         public  String ghostName ="";
         public  String gusername ="";
@@ -93,7 +93,7 @@ public class MainConfig extends AppCompatActivity {
             gusername  =shareConfig.getString("dbusername","sa") ;
             gpassword  =shareConfig.getString("dbpassword","DB_PASSWORD_PLACEHOLDER") ;
             gLicenseno =shareConfig.getString("dblincense","FREE") ;
-            gwebpictrue =shareConfig.getString("dbwebpicture","FREE") ;
+            gwebpicture =shareConfig.getString("dbwebpicture","FREE") ;
             gWebReport =shareConfig.getString("dbwebreport","") ;
 
             gConfig = new HashMap<String, String>();
@@ -145,7 +145,7 @@ public class MainConfig extends AppCompatActivity {
         UserName.setText(gusername);
         PassWord.setText(gpassword);
         WebApp.setText(gwebhosting);
-        Webpicture.setText(gwebpictrue);
+        Webpicture.setText(gwebpicture);
         Webreport.setText(gWebReport);
 
     }

@@ -18,7 +18,7 @@ public class MainCustomer extends AppCompatActivity {
     public  String    gwebhosting="";
     public  String    gdbname="";
     public  String    gloginstatus="";
-    public  String    gwebpictrue="";
+    public  String    gwebpicture="";
     public  String  ghostName ="";
     public  String  gusername ="";
     public  String  gpassword ="";
